@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
 import java.security.Signature;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,6 +13,7 @@ import java.util.Base64;
 import java.util.Iterator;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.eldelor.license.exception.LicenseException;
@@ -21,13 +23,15 @@ public class NewLicenseVerifierTest {
 
 	private static final String[] LINES = LicenseFiles.holding(LicenseFiles.cpus());
 
-	private static NewLicenseVerifier verifier() throws Exception {
-		return NewLicenseVerifier.getInstance(LicenseFiles.write(null, LINES));
+	private static NewLicenseVerifier verifier;
+
+	@BeforeClass
+	public static void readLicense() throws IOException {
+		verifier = NewLicenseVerifier.getInstance(LicenseFiles.write(null, LINES));
 	}
 
 	@Test
 	public void readsTheLicenseFile() throws Exception {
-		NewLicenseVerifier verifier = verifier();
 		assertEquals("Security", verifier.getAttribute("Product Name"));
 
 		List<Object> keys = new ArrayList<>();
@@ -48,7 +52,6 @@ public class NewLicenseVerifierTest {
 
 	@Test
 	public void refusesASignatureNotMadeWithTheSignersKey() throws Exception {
-		NewLicenseVerifier verifier = verifier();
 		LicenseException refused = assertThrows(LicenseException.class, verifier::verifyLicenseSignature);
 		assertEquals("Failed to verify Signature", refused.getMessage());
 		assertFalse(verifier.isVerifyLicenseSignature());
