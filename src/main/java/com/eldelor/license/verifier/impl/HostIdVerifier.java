@@ -170,7 +170,7 @@ public class HostIdVerifier extends AbstractVerifier {
 	}
 
 	// Solaris, AIX, HP, Linux
-	private String getHostid( String driveLetter ) {
+	private String getHostid( String cmd ) {
 		// This is the real workhorse
 		String serialNumber = null;
 		BufferedReader in = null;
@@ -179,8 +179,8 @@ public class HostIdVerifier extends AbstractVerifier {
 		Process pid = null;
 		try {
 			// The argument is a whole command line that exec splits on whitespace, e.g. "uname
-			// -i". It is not a drive letter.
-			pid =  Runtime.getRuntime().exec( driveLetter );
+			// -i".
+			pid =  Runtime.getRuntime().exec( cmd );
 			is =  pid.getInputStream();
 			isr = new InputStreamReader( is );
 			in = new BufferedReader(isr);
