@@ -3,7 +3,6 @@ package com.eldelor.license.verifier;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
 
@@ -15,7 +14,7 @@ final class LicenseFiles {
 
 	/** Attribute lines whose rules all hold on this machine, in file order. */
 	static String[] holding(String cpuCount) {
-		String notAfter = new SimpleDateFormat("yyyy/MM/dd").format(new Date(System.currentTimeMillis() + 30 * 86400000L));
+		String notAfter = LicContext.sdf2.format(new Date(System.currentTimeMillis() + 30 * 86400000L));
 		return new String[] {"Product Name: Security", "CPU Count: " + cpuCount, "License Not After: " + notAfter,
 				"KAMOS Agent Count: 10", "License Validtion Rule: CPU Count, License Not After, KAMOS Agent Count"};
 	}

@@ -3,18 +3,18 @@ package com.eldelor.license.verifier.impl;
 import static org.junit.Assert.assertThrows;
 
 import java.net.InetAddress;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.Test;
 
+import com.eldelor.license.LicContext;
 import com.eldelor.license.exception.LicenseAttrVerifyException;
 import com.eldelor.license.verifier.LicenseVerify;
 
 public class VerifierImplTest {
 
 	private static String day(long offsetDays) {
-		return new SimpleDateFormat("yyyy/MM/dd").format(new Date(System.currentTimeMillis() + offsetDays * 86400000L));
+		return LicContext.sdf2.format(new Date(System.currentTimeMillis() + offsetDays * 86400000L));
 	}
 
 	@Test
